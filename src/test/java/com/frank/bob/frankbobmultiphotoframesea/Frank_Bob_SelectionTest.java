@@ -6,16 +6,23 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.frank.bob.frankbobmultiphotoframesea.stickers.StickerView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +38,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +90,30 @@ public class Frank_Bob_SelectionTest {
         shadow.receiveResult(cropIntent, Activity.RESULT_CANCELED, null);
         idle();
         return (ImageView) selection.main_bg.getChildAt(selection.main_bg.getChildCount() - 1);
+    }
+
+    /** Sends a touch with one pointer a pair of coordinates to the view, as the window would. */
+    static void touch(View view, int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int p = 0; p < count; p++) {
+            properties[p] = new MotionEvent.PointerProperties();
+            properties[p].id = p;
+            properties[p].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[p] = new MotionEvent.PointerCoords();
+            coords[p].x = xy[2 * p];
+            coords[p].y = xy[2 * p + 1];
+        }
+        MotionEvent event = MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0,
+                InputDevice.SOURCE_TOUCHSCREEN, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        idle();
+    }
+
+    static Bitmap bitmapOf(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
     @Test
@@ -194,5 +226,154 @@ public class Frank_Bob_SelectionTest {
         assertEquals(160, crop.rotateBmp.getWidth());
         assertEquals(100, crop.rotateBmp.getHeight());
         assertTrue(Color.blue(crop.rotateBmp.getPixel(80, 50)) > 200);
+    }
+
+    @Test
+    public void shapePanelCutsTheTouchedPhotoOnly() throws IOException {
+        Frank_Bob_Selection selection = start(Frank_Bob_Selection.class, null);
+        ImageView first = addPhoto(selection, writeJpeg(folder.newFile("one.jpg"), 200, 120, Color.RED));
+        ImageView second = addPhoto(selection, writeJpeg(folder.newFile("two.jpg"), 200, 120, Color.BLUE));
+        Bitmap secondBitmap = bitmapOf(second);
+        RelativeLayout collage = selection.main_bg;
+
+        // The second photo lies over the first: drag it aside, then touch the first.
+        touch(collage, MotionEvent.ACTION_DOWN, 100, 150);
+        touch(collage, MotionEvent.ACTION_MOVE, 230, 170);
+        touch(collage, MotionEvent.ACTION_UP, 230, 170);
+        assertEquals(130, second.getTranslationX(), 0.01);
+        assertEquals(20, second.getTranslationY(), 0.01);
+        assertEquals(0, first.getTranslationX(), 0.01);
+        touch(collage, MotionEvent.ACTION_DOWN, 40, 150);
+        touch(collage, MotionEvent.ACTION_UP, 40, 150);
+
+        selection.findViewById(R.id.btn_shape).performClick();
+        idle();
+        assertEquals(View.VISIBLE, selection.layout_shape.getVisibility());
+        selection.rcv_shape.getChildAt(0).performClick();
+        Bitmap shaped = bitmapOf(first);
+        assertSame(shaped, Frank_Bob_Util1.maskbit[0]);
+        assertEquals(0, Color.alpha(shaped.getPixel(0, 0)));
+        int middle = shaped.getPixel(shaped.getWidth() / 2, shaped.getHeight() / 2);
+        assertTrue(Color.alpha(middle) == 255 && Color.red(middle) > 200);
+        assertSame(secondBitmap, bitmapOf(second));
+    }
+
+    @Test
+    public void twoFingersSpreadAndTwistThePhoto() throws IOException {
+        Frank_Bob_Selection selection = start(Frank_Bob_Selection.class, null);
+        ImageView photo = addPhoto(selection, writeJpeg(folder.newFile("one.jpg"), 200, 120, Color.RED));
+        RelativeLayout collage = selection.main_bg;
+        int secondDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        int secondUp = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+
+        touch(collage, MotionEvent.ACTION_DOWN, 110, 150);
+        touch(collage, secondDown, 110, 150, 210, 150);
+        touch(collage, MotionEvent.ACTION_MOVE, 60, 150, 260, 150);
+        touch(collage, secondUp, 60, 150, 260, 150);
+        touch(collage, MotionEvent.ACTION_UP, 60, 150);
+        assertEquals(2, photo.getScaleX(), 0.01);
+        assertEquals(2, photo.getScaleY(), 0.01);
+
+        touch(collage, MotionEvent.ACTION_DOWN, 110, 150);
+        touch(collage, secondDown, 110, 150, 210, 150);
+        touch(collage, MotionEvent.ACTION_MOVE, 110, 150, 110, 250);
+        assertEquals(90, photo.getRotation(), 0.01);
+    }
+
+    /** Draws the sticker alone and reads its delete handle: red at the sticker's top left corner. */
+    private static boolean inEdit(StickerView sticker, float cornerX, float cornerY) {
+        Bitmap drawn = Bitmap.createBitmap(sticker.getWidth(), sticker.getHeight(), Bitmap.Config.ARGB_8888);
+        sticker.draw(new Canvas(drawn));
+        return drawn.getPixel((int) cornerX, (int) cornerY) == Color.RED;
+    }
+
+    @Test
+    public void stickersAreAddedEditedAndDeleted() throws IOException {
+        Frank_Bob_Selection selection = start(Frank_Bob_Selection.class, null);
+        RelativeLayout collage = selection.main_bg;
+        selection.findViewById(R.id.btn_stickers).performClick();
+        idle();
+        assertEquals(View.VISIBLE, selection.layout_stickers.getVisibility());
+        String[] stickers = selection.getAssets().list("stickers");
+        assertEquals(stickers.length, selection.rcv_stickers.getAdapter().getItemCount());
+
+        selection.rcv_stickers.getChildAt(0).performClick();
+        idle();
+        StickerView first = (StickerView) collage.getChildAt(collage.getChildCount() - 1);
+        Bitmap art = Frank_Bob_Util1.bit_stickers;
+        float left = (collage.getWidth() - art.getWidth()) / 2f, top = (collage.getHeight() - art.getHeight()) / 2f;
+        assertTrue(inEdit(first, left, top));
+
+        selection.rcv_stickers.getChildAt(1).performClick();
+        idle();
+        StickerView second = (StickerView) collage.getChildAt(collage.getChildCount() - 1);
+        assertTrue(inEdit(second, left, top));
+        assertFalse(inEdit(first, left, top));
+
+        // The delete handle of the sticker in edit, then a touch on the first sticker's middle.
+        touch(collage, MotionEvent.ACTION_DOWN, left, top);
+        assertEquals(-1, collage.indexOfChild(second));
+        touch(collage, MotionEvent.ACTION_DOWN, left + art.getWidth() / 2f, top + art.getHeight() / 2f);
+        touch(collage, MotionEvent.ACTION_UP, left + art.getWidth() / 2f, top + art.getHeight() / 2f);
+        assertTrue(inEdit(first, left, top));
+
+        // A tap on the background, away from the sticker, ends edit mode.
+        touch(collage, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(collage, MotionEvent.ACTION_UP, 5, 5);
+        assertFalse(inEdit(first, left, top));
+        assertEquals(0, collage.indexOfChild(first));
+    }
+
+    @Test
+    public void styledTextComesBackAsASticker() {
+        Frank_Bob_Selection selection = start(Frank_Bob_Selection.class, null);
+        RelativeLayout collage = selection.main_bg;
+        ShadowActivity shadow = shadowOf(selection);
+        selection.findViewById(R.id.btn_text).performClick();
+        ShadowActivity.IntentForResult textStart = shadow.getNextStartedActivityForResult();
+        assertEquals(Frank_Bob_Selection.ADD_TEXT, textStart.requestCode);
+
+        // Back from the text screen adds nothing.
+        Frank_Bob_Set_Text1 text = start(Frank_Bob_Set_Text1.class, textStart.intent);
+        text.findViewById(R.id.img_btn_back).performClick();
+        int children = collage.getChildCount();
+        shadow.receiveResult(textStart.intent, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
+        assertEquals(children, collage.getChildCount());
+
+        text = start(Frank_Bob_Set_Text1.class, textStart.intent);
+        text.findViewById(R.id.tv_add_text).performClick();
+        Dialog typing = ShadowDialog.getLatestDialog();
+        ((EditText) typing.findViewById(R.id.et_add_text)).setText("Hello");
+        typing.findViewById(R.id.img_btn_done).performClick();
+        text.findViewById(R.id.img_btn_font_color).performClick();
+        idle();
+        text.rcv_font_color.getChildAt(2).performClick();
+        idle();
+        TextView label = Frank_Bob_Set_Text1.tvAddText;
+        int red = Color.parseColor(Frank_Bob_Set_Text1.allColors[2]);
+        assertEquals("Hello", label.getText().toString());
+        assertEquals(red, label.getCurrentTextColor());
+        text.findViewById(R.id.img_btn_textdone).performClick();
+        assertTrue(text.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(text).getResultCode());
+
+        Bitmap rendered = Frank_Bob_Util1.bit_text;
+        assertEquals(label.getWidth(), rendered.getWidth());
+        assertEquals(label.getHeight(), rendered.getHeight());
+        shadow.receiveResult(textStart.intent, Activity.RESULT_OK, shadowOf(text).getResultIntent());
+        idle();
+        assertEquals(children + 1, collage.getChildCount());
+        StickerView sticker = (StickerView) collage.getChildAt(children);
+        Bitmap drawn = Bitmap.createBitmap(collage.getWidth(), collage.getHeight(), Bitmap.Config.ARGB_8888);
+        sticker.draw(new Canvas(drawn));
+        int inked = 0;
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                if (drawn.getPixel(x, y) == red) {
+                    inked++;
+                }
+            }
+        }
+        assertTrue(inked > 20);
     }
 }

@@ -28,7 +28,7 @@ public class StickerView extends View {
 
     private Bitmap bitmap;
     private final Matrix matrix = new Matrix();
-    private boolean inEdit, placed;
+    private boolean inEdit;
     private OperationListener operationListener;
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint deletePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -49,7 +49,6 @@ public class StickerView extends View {
 
     public void setStickerBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
-        placed = false;
         invalidate();
     }
 
@@ -70,11 +69,15 @@ public class StickerView extends View {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
-        if (!placed) {
-            matrix.setTranslate((getWidth() - bitmap.getWidth()) / 2f, (getHeight() - bitmap.getHeight()) / 2f);
-            placed = true;
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (oldw == 0 && oldh == 0) {
+            matrix.setTranslate((w - bitmap.getWidth()) / 2f, (h - bitmap.getHeight()) / 2f);
         }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
         canvas.drawBitmap(bitmap, matrix, null);
         if (inEdit) {
             float[] c = corners();
