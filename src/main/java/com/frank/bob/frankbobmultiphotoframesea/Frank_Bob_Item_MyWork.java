@@ -56,8 +56,7 @@ public class Frank_Bob_Item_MyWork extends AppCompatActivity {
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
         wl= pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
 
-        // The name view is hidden but still holds the file path; delete reads the path back from
-        // its text.
+        // The name view is hidden and holds the path of the file first opened.
         tv_img_name.setVisibility(View.GONE);
         // Both extras are required, and "position" must parse as an integer or Integer.valueOf
         // throws NumberFormatException.
@@ -122,9 +121,10 @@ public class Frank_Bob_Item_MyWork extends AppCompatActivity {
                 alert.setPositiveButton(R.string.delete,new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
-                        // The result of delete() is ignored, and the list screen is restarted
-                        // whether or not the file was removed.
-                        File imagePath = new File(tv_img_name.getText().toString());
+                        // Like share, delete takes the file at the current index, so it removes the
+                        // image shown after prev/next. The result of delete() is ignored, and the
+                        // list screen is restarted whether or not the file was removed.
+                        File imagePath = new File(Frank_Bob_MyWork.arr_lst1.get(position));
                         imagePath.delete();
                         Intent i = new Intent(Frank_Bob_Item_MyWork.this,Frank_Bob_MyWork.class);
                         startActivity(i);

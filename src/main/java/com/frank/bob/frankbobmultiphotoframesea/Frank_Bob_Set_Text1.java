@@ -458,10 +458,11 @@ public class Frank_Bob_Set_Text1 extends AppCompatActivity{
                     img_btn_two.setBackgroundResource(R.drawable.color_2_unpresed);
                     colorSpan = new SpannableString(tvAddText.getText().toString());
                     // Builds a new SpannableString from the plain text each time, so earlier spans
-                    // are dropped and only one ForegroundColorSpan is active. For len 10 this
-                    // covers characters 6 to 9 (start 10-5+1 = 6); for len 7 it covers 5 to 6
-                    // (start 7-3+1 = 5). Characters outside the span keep the view's text colour.
-                    colorSpan.setSpan(new ForegroundColorSpan(fontcolor), len - (len/2)+1, len, 0);
+                    // are dropped and only one ForegroundColorSpan is active. It starts where
+                    // button two's part ends: for len 10 it covers characters 5 to 9 (start
+                    // 10-5 = 5); for len 7 it covers 4 to 6 (start 7-3 = 4). Characters outside
+                    // the span keep the view's text colour.
+                    colorSpan.setSpan(new ForegroundColorSpan(fontcolor), len - (len/2), len, 0);
                     tvAddText.setText(colorSpan);
 
                  }else if(!ismulti){

@@ -1,17 +1,20 @@
 package com.frank.bob.frankbobmultiphotoframesea;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.InputDevice;
 import android.view.MotionEvent;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -375,5 +379,58 @@ public class Frank_Bob_SelectionTest {
             }
         }
         assertTrue(inked > 20);
+    }
+
+    @Test
+    public void framePanelSetsTheCollageBackground() throws IOException {
+        Frank_Bob_Selection selection = start(Frank_Bob_Selection.class, null);
+        selection.findViewById(R.id.btn_texture).performClick();
+        idle();
+        assertEquals(View.VISIBLE, selection.layout_frame.getVisibility());
+        String[] frames = selection.getAssets().list("main_bg");
+        assertEquals(frames.length, selection.rcv_textture.getAdapter().getItemCount());
+        selection.rcv_textture.getChildAt(1).performClick();
+        Bitmap expected = BitmapFactory.decodeStream(selection.getAssets().open("main_bg/" + frames[1]));
+        Bitmap background = ((BitmapDrawable) selection.main_bg.getBackground()).getBitmap();
+        assertTrue(background.sameAs(expected));
+        assertEquals(View.GONE, selection.layout_frame.getVisibility());
+    }
+
+    @Test
+    public void collageIsSavedSharedAndDeleted() throws IOException {
+        Frank_Bob_Selection selection = start(Frank_Bob_Selection.class, null);
+        addPhoto(selection, writeJpeg(folder.newFile("one.jpg"), 200, 120, Color.RED));
+        long before = System.currentTimeMillis();
+        selection.findViewById(R.id.btn_save).performClick();
+        Intent shown = shadowOf(selection).getNextStartedActivity();
+        assertEquals(Frank_Bob_SaveImage.class.getName(), shown.getComponent().getClassName());
+        File saved = new File(shown.getStringExtra("filepath"));
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "Natual PhotoFrame"), saved.getParentFile());
+        long millis = Long.parseLong(saved.getName().replaceAll("Photo-(\\d+)\\.jpg", "$1"));
+        assertTrue(millis >= before && millis <= System.currentTimeMillis());
+        Bitmap jpeg = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(selection.main_bg.getWidth(), jpeg.getWidth());
+        assertTrue(Color.red(jpeg.getPixel(jpeg.getWidth() / 2, jpeg.getHeight() / 2)) > 200);
+
+        Frank_Bob_SaveImage save = start(Frank_Bob_SaveImage.class, shown);
+        assertEquals(jpeg.getWidth(), bitmapOf(save.img_mywork).getWidth());
+        save.img_btn_Share.performClick();
+        Intent share = shadowOf(save).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(Uri.fromFile(saved), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        save.img_btn_Delete.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(saved.exists());
+        assertEquals(Frank_Bob_MyWork.class.getName(), shadowOf(save).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backOpensTheHomeScreen() {
+        Frank_Bob_Selection selection = start(Frank_Bob_Selection.class, null);
+        selection.findViewById(R.id.img_btn_back1).performClick();
+        assertEquals(Frank_Bob_MainActivity.class.getName(),
+                shadowOf(selection).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(selection.isFinishing());
     }
 }
