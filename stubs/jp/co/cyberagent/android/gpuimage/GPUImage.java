@@ -1,18 +1,16 @@
-// Stand-in for the GPU renderer (GPUImage needs OpenGL ES 2.0, and there is no GPU here): the
-// filter is kept, and getBitmapWithFilterApplied returns a new bitmap with the input's pixels.
+// Stand-in for the GPU renderer: GPUImage needs OpenGL ES 2.0 and there is no GPU here, so no filter
+// is applied and getBitmapWithFilterApplied returns a new bitmap with the input's pixels.
 package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 
 public class GPUImage {
-    private GPUImageFilter filter;
 
     public GPUImage(Context context) {
     }
 
     public void setFilter(GPUImageFilter filter) {
-        this.filter = filter;
     }
 
     public Bitmap getBitmapWithFilterApplied(Bitmap bitmap) {
