@@ -314,18 +314,30 @@ public class Frank_Bob_SelectionTest {
         assertTrue(inEdit(second, left, top));
         assertFalse(inEdit(first, left, top));
 
-        // The delete handle of the sticker in edit, then a touch on the first sticker's middle.
-        touch(collage, MotionEvent.ACTION_DOWN, left, top);
-        assertEquals(-1, collage.indexOfChild(second));
-        touch(collage, MotionEvent.ACTION_DOWN, left + art.getWidth() / 2f, top + art.getHeight() / 2f);
-        touch(collage, MotionEvent.ACTION_UP, left + art.getWidth() / 2f, top + art.getHeight() / 2f);
-        assertTrue(inEdit(first, left, top));
+        // Dragging the second sticker moves it, frame and handles along.
+        float middleX = left + art.getWidth() / 2f, middleY = top + art.getHeight() / 2f;
+        touch(collage, MotionEvent.ACTION_DOWN, middleX, middleY);
+        touch(collage, MotionEvent.ACTION_MOVE, middleX + 100, middleY);
+        touch(collage, MotionEvent.ACTION_UP, middleX + 100, middleY);
+        assertTrue(inEdit(second, left + 100, top));
 
-        // A tap on the background, away from the sticker, ends edit mode.
+        // A touch on the first sticker moves edit mode to it and puts it last in the list.
+        touch(collage, MotionEvent.ACTION_DOWN, middleX, middleY);
+        touch(collage, MotionEvent.ACTION_UP, middleX, middleY);
+        assertTrue(inEdit(first, left, top));
+        assertFalse(inEdit(second, left + 100, top));
+        assertSame(first, Frank_Bob_Selection.mViews_stickers.get(Frank_Bob_Selection.mViews_stickers.size() - 1));
+
+        touch(collage, MotionEvent.ACTION_DOWN, left, top);
+        assertEquals(-1, collage.indexOfChild(first));
+
+        // A tap on the background, away from the stickers, ends edit mode.
+        touch(collage, MotionEvent.ACTION_DOWN, middleX + 100, middleY);
+        touch(collage, MotionEvent.ACTION_UP, middleX + 100, middleY);
+        assertTrue(inEdit(second, left + 100, top));
         touch(collage, MotionEvent.ACTION_DOWN, 5, 5);
         touch(collage, MotionEvent.ACTION_UP, 5, 5);
-        assertFalse(inEdit(first, left, top));
-        assertEquals(0, collage.indexOfChild(first));
+        assertFalse(inEdit(second, left + 100, top));
     }
 
     @Test
