@@ -12,6 +12,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.edmodo.cropper.CropImageView;
 
@@ -60,8 +61,13 @@ public class Frank_Bob_CropImage extends AppCompatActivity {
                 bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
                 rotateBmp = bmp;
 
-            } catch (IOException e) {
+            } catch (IOException | SecurityException e) {
+                // A removed file or a refused URI can't be cropped: the screen closes and adds
+                // nothing.
                 e.printStackTrace();
+                Toast.makeText(this, "Could not open this image", Toast.LENGTH_LONG).show();
+                finish();
+                return;
             }
         } else {
             String state = Environment.getExternalStorageState();
@@ -140,6 +146,14 @@ public class Frank_Bob_CropImage extends AppCompatActivity {
         super.onResume();
         // FULL_WAKE_LOCK keeps the screen on while held; it is acquired again on every resume.
         wl.acquire();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (wl.isHeld()) {
+            wl.release();
+        }
     }
 
     @Override

@@ -393,7 +393,8 @@ public class Frank_Bob_Edit_Image extends AppCompatActivity {
                 if (Frank_Bob_Util1.filter != null) {
 
                     // When a filter preview exists, the shape is cut from that filtered bitmap.
-                    // Otherwise it is cut from the copy made when the screen opened.
+                    // Otherwise it is cut from layout_bitmap as it stands: the copy made when the
+                    // screen opened, or the filtered bitmap an earlier shape was cut from.
                     layout_bitmap = Frank_Bob_Util1.filter;
 
                 }
@@ -408,10 +409,11 @@ public class Frank_Bob_Edit_Image extends AppCompatActivity {
                 // The shape is cut from layout_bitmap, not from bmp2. Choosing a second shape
                 // therefore replaces the first one instead of cutting inside it.
                 maskingBitmap = masking(layout_bitmap, bitmapCircle);
-                // bmp2 now holds the masked image. The next shape reads its width and height from
-                // here, and those stay the same because masking() keeps the mask's size.
-                Frank_Bob_Util1.bmp2 = maskingBitmap;
-                img_selcted_Image.setImageBitmap(Frank_Bob_Util1.bmp2);
+                // bmp2 keeps the unmasked image, so a filter chosen next is built from the whole
+                // photo. The shape has taken in the filter preview, which is cleared here so that
+                // done does not apply that filter a second time.
+                Frank_Bob_Util1.filter = null;
+                img_selcted_Image.setImageBitmap(maskingBitmap);
 
             }
         });
@@ -430,8 +432,8 @@ public class Frank_Bob_Edit_Image extends AppCompatActivity {
                 bitmapSqure = BitmapFactory.decodeResource(getResources(), R.drawable.square);
                 bitmapSqure = Bitmap.createScaledBitmap(bitmapSqure, squreWidth, squreHeight, false);
                 maskingBitmap = masking(layout_bitmap, bitmapSqure);
-                Frank_Bob_Util1.bmp2 = maskingBitmap;
-                img_selcted_Image.setImageBitmap(Frank_Bob_Util1.bmp2);
+                Frank_Bob_Util1.filter = null;
+                img_selcted_Image.setImageBitmap(maskingBitmap);
 
             }
         });
@@ -450,8 +452,8 @@ public class Frank_Bob_Edit_Image extends AppCompatActivity {
                 bitmapHeart = BitmapFactory.decodeResource(getResources(), R.drawable.heart);
                 bitmapHeart = Bitmap.createScaledBitmap(bitmapHeart, heartWidth, heartHeight, false);
                 maskingBitmap = masking(layout_bitmap, bitmapHeart);
-                Frank_Bob_Util1.bmp2 = maskingBitmap;
-                img_selcted_Image.setImageBitmap(Frank_Bob_Util1.bmp2);
+                Frank_Bob_Util1.filter = null;
+                img_selcted_Image.setImageBitmap(maskingBitmap);
 
             }
         });
@@ -470,8 +472,8 @@ public class Frank_Bob_Edit_Image extends AppCompatActivity {
                 bitmapHexa = BitmapFactory.decodeResource(getResources(), R.drawable.hexagonal);
                 bitmapHexa = Bitmap.createScaledBitmap(bitmapHexa, hexaWidth, hexaHeight, false);
                 maskingBitmap = masking(layout_bitmap, bitmapHexa);
-                Frank_Bob_Util1.bmp2 = maskingBitmap;
-                img_selcted_Image.setImageBitmap(Frank_Bob_Util1.bmp2);
+                Frank_Bob_Util1.filter = null;
+                img_selcted_Image.setImageBitmap(maskingBitmap);
 
             }
         });
@@ -485,9 +487,9 @@ public class Frank_Bob_Edit_Image extends AppCompatActivity {
                 // and the screen stays open.
                 if (maskingBitmap != null && Frank_Bob_Util1.filter != null) {
 
-                    // Runs the last chosen filter again, this time on the masked image, and hands
-                    // the result over in finalImageBit.
-                    filter = mGPUImage.getBitmapWithFilterApplied(Frank_Bob_Util1.bmp2);
+                    // A filter chosen after the last shape runs once more, this time on the masked
+                    // image, and the result is handed over in finalImageBit.
+                    filter = mGPUImage.getBitmapWithFilterApplied(maskingBitmap);
                     Frank_Bob_Util1.bmp2 = filter;
                     Frank_Bob_Util1.finalImageBit = Frank_Bob_Util1.bmp2;
                     Intent i_selection = new Intent(Frank_Bob_Edit_Image.this, Frank_Bob_Selection.class);
@@ -497,11 +499,11 @@ public class Frank_Bob_Edit_Image extends AppCompatActivity {
                     finish();
 
                 } else if (maskingBitmap != null && Frank_Bob_Util1.filter == null) {
-                    // With a shape but no filter, the image still passes through a default color
-                    // balance filter before it is handed over.
+                    // With no filter chosen since the last shape, the image still passes through a
+                    // default color balance filter before it is handed over.
                     mGPUImage = new GPUImage(Frank_Bob_Edit_Image.this);
                     mGPUImage.setFilter(new GPUImageColorBalanceFilter());
-                    filter = mGPUImage.getBitmapWithFilterApplied(Frank_Bob_Util1.bmp2);
+                    filter = mGPUImage.getBitmapWithFilterApplied(maskingBitmap);
 
                     Frank_Bob_Util1.bmp2 = filter;
                     Frank_Bob_Util1.finalImageBit = Frank_Bob_Util1.bmp2;
@@ -520,7 +522,8 @@ public class Frank_Bob_Edit_Image extends AppCompatActivity {
             @Override
             public void onClick(View arg0) {
                 Intent i_cancel = new Intent(Frank_Bob_Edit_Image.this, Frank_Bob_Selection.class);
-                startActivity(i_cancel);
+                setResult(RESULT_CANCELED, i_cancel);
+                finish();
             }
         });
     }

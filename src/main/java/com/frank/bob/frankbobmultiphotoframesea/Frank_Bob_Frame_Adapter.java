@@ -40,6 +40,7 @@ public class Frank_Bob_Frame_Adapter extends RecyclerView.Adapter<Frank_Bob_Fram
         try {
             is = context.getAssets().open("main_bg/" + frameList[position]);
             Drawable d = Drawable.createFromStream(is, null);
+            is.close();
             holder.img_Frames.setImageDrawable(d);
         } catch (IOException e) {
             e.printStackTrace();

@@ -168,6 +168,14 @@ public class Frank_Bob_Item_MyWork extends AppCompatActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        if (wl.isHeld()) {
+            wl.release();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         // Back returns to the list screen and finishes this one.
         super.onBackPressed();

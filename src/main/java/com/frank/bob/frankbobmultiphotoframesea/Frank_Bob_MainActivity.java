@@ -147,6 +147,14 @@ public class Frank_Bob_MainActivity extends AppCompatActivity{
         wl.acquire();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (wl.isHeld()) {
+            wl.release();
+        }
+    }
+
 
     @Override
     public void onBackPressed() {

@@ -118,6 +118,14 @@ public class Frank_Bob_MyWork extends AppCompatActivity implements AdapterView.O
         super.onResume();
         wl.acquire();
     }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (wl.isHeld()) {
+            wl.release();
+        }
+    }
     @Override
     public void onBackPressed() {
         // super finishes this activity, and then the main activity is started explicitly. The

@@ -142,6 +142,14 @@ public class Frank_Bob_SaveImage extends AppCompatActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        if (wl.isHeld()) {
+            wl.release();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         // Going back opens a new grid instance, which rescans the folder.

@@ -293,8 +293,11 @@ public class Frank_Bob_Selection extends AppCompatActivity {
                 main_bg.buildDrawingCache();
                 saveBitmap = main_bg.getDrawingCache();
                 // store() must run before the intent is built, because it sets s to the path of
-                // this save, and the next screen reads that path as "filepath".
-                store(saveBitmap);
+                // this save, and the next screen reads that path as "filepath". A save that failed
+                // opens no save screen.
+                if (!store(saveBitmap)) {
+                    return;
+                }
                 Intent i = new Intent(Frank_Bob_Selection.this, Frank_Bob_SaveImage.class);
                 i.putExtra("filepath", s);
                 startActivity(i);
@@ -304,7 +307,7 @@ public class Frank_Bob_Selection extends AppCompatActivity {
                 }
             }
 
-                private void store(Bitmap bitmap) {
+                private boolean store(Bitmap bitmap) {
                     String root = Environment.getExternalStorageDirectory().toString();
                     File newDir = new File(root + DIRECTORY_NAME);
                     newDir.mkdirs();
@@ -324,8 +327,12 @@ public class Frank_Bob_Selection extends AppCompatActivity {
                         out.flush();
                         out.close();
                             Toast.makeText(getApplicationContext(), "Saved In " + newDir, Toast.LENGTH_SHORT).show();
-
+                        return true;
                     } catch (final Exception e) {
+                        // A partly written file is removed, so My Creation does not list it.
+                        filename.delete();
+                        Toast.makeText(getApplicationContext(), "Could not save the image", Toast.LENGTH_SHORT).show();
+                        return false;
                     }
                 }
             });
@@ -445,9 +452,10 @@ public class Frank_Bob_Selection extends AppCompatActivity {
             Intent camera = new Intent(Frank_Bob_Selection.this, Frank_Bob_CropImage.class);
             startActivityForResult(camera, 222);
         }
-        // The 111 and 222 branches check only the request code and not the result code, and both
-        // read whatever finalImageBit currently holds.
-        if (requestcode == 111) {
+        // The crop screen finishes without a result code of its own, so the 111 and 222 branches
+        // check only the request code. Each adds the bitmap that the edit screen's done left in
+        // finalImageBit and then clears it, so a crop that was cancelled adds nothing.
+        if (requestcode == 111 && Frank_Bob_Util1.finalImageBit != null) {
             bit = Frank_Bob_Util1.finalImageBit;
             // i is the next free slot in bm and maskbit. It rises by one for each added image, in
             // the same order that addImage appends to mViews, so slot i-1 matches the newest entry
@@ -456,13 +464,15 @@ public class Frank_Bob_Selection extends AppCompatActivity {
             Frank_Bob_Util1.maskbit[i] = bit;
             i += 1;
             addImage();
+            Frank_Bob_Util1.finalImageBit = null;
         }
-        if (requestcode == 222) {
+        if (requestcode == 222 && Frank_Bob_Util1.finalImageBit != null) {
             bit = Frank_Bob_Util1.finalImageBit;
             Frank_Bob_Util1.bm[i] = bit;
             Frank_Bob_Util1.maskbit[i] = bit;
             i += 1;
             addImage();
+            Frank_Bob_Util1.finalImageBit = null;
         }
     }
 
@@ -606,6 +616,7 @@ public class Frank_Bob_Selection extends AppCompatActivity {
             // "main_bg".
             is_frame = am.open("main_bg/" + framelist[Position]);
             Drawable d = Drawable.createFromStream(is_frame, null);
+            is_frame.close();
             main_bg.setBackground(d);
             layout_frame.setVisibility(View.GONE);
             img_btn_texture.setImageResource(R.drawable.frames_unpresed);
@@ -621,6 +632,7 @@ public class Frank_Bob_Selection extends AppCompatActivity {
             // must be stored before addSticker is called.
             is_stickers = am.open("stickers/" + stickerslist[Position]);
             bm_sticker = BitmapFactory.decodeStream(is_stickers);
+            is_stickers.close();
             Frank_Bob_Util1.bit_stickers=bm_sticker;
             addSticker();
         } catch (IOException e) {
@@ -665,6 +677,14 @@ public class Frank_Bob_Selection extends AppCompatActivity {
         super.onResume();
         wl.acquire();
 
+    }
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+        if (wl.isHeld()) {
+            wl.release();
+        }
     }
     @Override
     public void onBackPressed()

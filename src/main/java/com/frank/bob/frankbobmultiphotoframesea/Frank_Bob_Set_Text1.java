@@ -38,11 +38,7 @@ import java.io.InputStream;
  */
 public class Frank_Bob_Set_Text1 extends AppCompatActivity{
 
-    /**
-     * Static, so it outlives the activity instance and refers to the view of the most recently
-     * created instance.
-     */
-    static TextView tvAddText;
+    TextView tvAddText;
     ImageButton img_btn_back,img_btn_done,img_btn_one,img_btn_two;
     RelativeLayout layout_edit_text ,layout_font_color,layout_shadow_color , layout_text_bg;
     SeekBar seekBarSize,seekBarMultiColor,seekBarPosition,seekBarShadow,seekbar_multicolor_bg;
@@ -107,6 +103,7 @@ public class Frank_Bob_Set_Text1 extends AppCompatActivity{
 
 
         tvAddText = findViewById(R.id.tv_add_text);
+        fontcolor = tvAddText.getCurrentTextColor();
         seekBarSize = findViewById(R.id.seekbar_size);
         seekBarMultiColor =findViewById(R.id.seekbar_multicolor);
         seekBarPosition = findViewById(R.id.seekbar_position);
@@ -422,8 +419,7 @@ public class Frank_Bob_Set_Text1 extends AppCompatActivity{
                     ismulti = true;
                     chkMultiColor.setBackgroundResource(R.drawable.use_multicolor_presed);
                     isChecked=true;
-                    // fontcolor stays 0 until a colour is picked. A colour int of 0 has alpha 0,
-                    // so the text would be fully transparent.
+                    // Until a colour is picked, fontcolor is the label's starting colour.
                     tvAddText.setTextColor(fontcolor);
 
 
@@ -551,15 +547,17 @@ public class Frank_Bob_Set_Text1 extends AppCompatActivity{
 
                 pos = progress;
 
-                // Progress below 50 puts the shadow 20 px below the text, and above 50 puts it 20
-                // px above. At exactly 50 no branch runs, so the previous shadow stays. Progress 0
-                // clears it.
-                if (pos == 0) {
+                // Progress below 50 puts the shadow 20 px below the text, above 50 puts it 20 px
+                // above, and exactly 50 gives the centred glow, as on the shadow bar. Progress 0,
+                // or a shadow bar at 0, clears it.
+                if (pos == 0 || seekBarShadow.getProgress() == 0) {
                     tvAddText.setShadowLayer(0, 0, 0, 0);
                 } else if(pos < 50){
                     tvAddText.setShadowLayer(10, 0, 20, shadow);
                 }else if( pos> 50){
                     tvAddText.setShadowLayer(10,0,-20,shadow);
+                }else{
+                    tvAddText.setShadowLayer(15,0,0,shadow);
                 }
             }
         });
@@ -824,6 +822,7 @@ public class Frank_Bob_Set_Text1 extends AppCompatActivity{
         try{
             is_textBG = getAssets().open("text_bg/"+textBG_List[position]);
             Drawable d = Drawable.createFromStream(is_textBG,null);
+            is_textBG.close();
             tvAddText.setBackground(d);
         }catch (IOException e){
             e.printStackTrace();
@@ -837,6 +836,14 @@ public class Frank_Bob_Set_Text1 extends AppCompatActivity{
             // Runs on every resume. Wake locks are reference-counted by default, so each acquire
             // needs its own release.
             wl.acquire();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (wl.isHeld()) {
+            wl.release();
+        }
     }
 
 

@@ -46,6 +46,7 @@ public class Frank_Bob_TextBG_Adapter extends RecyclerView.Adapter<Frank_Bob_Tex
             // and the holder keeps its current image.
             is_TextBG = context.getAssets().open("text_bg/"+bgList[position]);
             Drawable d = Drawable.createFromStream(is_TextBG,null);
+            is_TextBG.close();
             holder.img_text_bg.setImageDrawable(d);
 
         } catch (IOException e) {

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,5 +77,12 @@ public class Frank_Bob_CropImageTest {
         crop.findViewById(R.id.img_bnt_crop_done).performClick();
         Bitmap cropped = Frank_Bob_Util1.bmp1;
         assertTrue(cropped.getHeight() > cropped.getWidth());
+    }
+
+    @Test
+    public void unreadablePhotoClosesTheScreen() {
+        Frank_Bob_CropImage crop = cropScreenFor(new File(folder.getRoot(), "removed.jpg"));
+        assertTrue(crop.isFinishing());
+        assertEquals("Could not open this image", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -56,6 +56,21 @@ public class Frank_Bob_Edit_ImageTest {
     }
 
     @Test
+    public void anEffectAfterAShapeLetsTheNextShapeReplaceIt() {
+        Frank_Bob_Edit_Image edit = editScreenFor(Color.RED);
+        edit.findViewById(R.id.img_btn_circle).performClick();
+        // (12, 12) lies outside the circle but inside the square.
+        assertEquals(0, Color.alpha(shown(edit).getPixel(12, 12)));
+        edit.findViewById(R.id.img_filter8).performClick();
+        assertEquals(Color.RED, shown(edit).getPixel(12, 12));
+        edit.findViewById(R.id.btn_squre).performClick();
+        assertEquals(Color.RED, shown(edit).getPixel(12, 12));
+        assertEquals(0, Color.alpha(shown(edit).getPixel(2, 2)));
+        edit.findViewById(R.id.img_btn_done).performClick();
+        assertEquals(Color.RED, Frank_Bob_Util1.finalImageBit.getPixel(12, 12));
+    }
+
+    @Test
     public void doneWithoutAShapeStaysOpen() {
         Frank_Bob_Edit_Image edit = editScreenFor(Color.RED);
         edit.findViewById(R.id.img_filter3).performClick();

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +44,7 @@ import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,16 +84,21 @@ public class Frank_Bob_SelectionTest {
         edit.findViewById(R.id.img_btn_done).performClick();
     }
 
-    /** Adds a photo to the collage through Photo, Gallery, crop and edit, as the app does. */
-    static ImageView addPhoto(Frank_Bob_Selection selection, File photo) {
+    /** Picks the photo through Photo and Gallery; returns the intent that opens the crop screen. */
+    static Intent pick(Frank_Bob_Selection selection, File photo) {
         selection.findViewById(R.id.btn_bland).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.img_btn_gallery).performClick();
         ShadowActivity shadow = shadowOf(selection);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(photo)));
-        Intent cropIntent = shadow.getNextStartedActivityForResult().intent;
+        return shadow.getNextStartedActivityForResult().intent;
+    }
+
+    /** Adds a photo to the collage through Photo, Gallery, crop and edit, as the app does. */
+    static ImageView addPhoto(Frank_Bob_Selection selection, File photo) {
+        Intent cropIntent = pick(selection, photo);
         cropAndShape(cropIntent);
-        shadow.receiveResult(cropIntent, Activity.RESULT_CANCELED, null);
+        shadowOf(selection).receiveResult(cropIntent, Activity.RESULT_CANCELED, null);
         idle();
         return (ImageView) selection.main_bg.getChildAt(selection.main_bg.getChildCount() - 1);
     }
@@ -365,7 +372,7 @@ public class Frank_Bob_SelectionTest {
         idle();
         text.rcv_font_color.getChildAt(2).performClick();
         idle();
-        TextView label = Frank_Bob_Set_Text1.tvAddText;
+        TextView label = text.tvAddText;
         int red = Color.parseColor(Frank_Bob_Set_Text1.allColors[2]);
         assertEquals("Hello", label.getText().toString());
         assertEquals(red, label.getCurrentTextColor());
@@ -435,6 +442,29 @@ public class Frank_Bob_SelectionTest {
         idle();
         assertFalse(saved.exists());
         assertEquals(Frank_Bob_MyWork.class.getName(), shadowOf(save).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedSaveOpensNoSaveScreen() throws IOException {
+        // A file stands where the folder should be, so the collage can't be written.
+        Environment.getExternalStorageDirectory().mkdirs();
+        new File(Environment.getExternalStorageDirectory(), "Natual PhotoFrame").createNewFile();
+        Frank_Bob_Selection selection = start(Frank_Bob_Selection.class, null);
+        selection.findViewById(R.id.btn_save).performClick();
+        assertNull(shadowOf(selection).getNextStartedActivity());
+        assertEquals("Could not save the image", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cancelledCropAddsNoPhoto() throws IOException {
+        File photo = writeJpeg(folder.newFile("one.jpg"), 200, 120, Color.RED);
+        Frank_Bob_Selection selection = start(Frank_Bob_Selection.class, null);
+        addPhoto(selection, photo);
+        int children = selection.main_bg.getChildCount();
+        Intent cropIntent = pick(selection, photo);
+        start(Frank_Bob_CropImage.class, cropIntent).onBackPressed();
+        shadowOf(selection).receiveResult(cropIntent, Activity.RESULT_CANCELED, null);
+        assertEquals(children, selection.main_bg.getChildCount());
     }
 
     @Test

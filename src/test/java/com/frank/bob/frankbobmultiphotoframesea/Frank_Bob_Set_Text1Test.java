@@ -36,7 +36,7 @@ public class Frank_Bob_Set_Text1Test {
     @Test
     public void fontStyleShadowBackgroundPaddingAndOpacity() throws Exception {
         Frank_Bob_Set_Text1 text = start(Frank_Bob_Set_Text1.class, null);
-        TextView label = Frank_Bob_Set_Text1.tvAddText;
+        TextView label = text.tvAddText;
 
         Typeface before = label.getTypeface();
         text.findViewById(R.id.img_btn_font_family).performClick();
@@ -80,7 +80,7 @@ public class Frank_Bob_Set_Text1Test {
     @Test
     public void multicolourHalvesMeetWithoutAGap() {
         Frank_Bob_Set_Text1 text = start(Frank_Bob_Set_Text1.class, null);
-        TextView label = Frank_Bob_Set_Text1.tvAddText;
+        TextView label = text.tvAddText;
         label.performClick();
         Dialog typing = ShadowDialog.getLatestDialog();
         ((EditText) typing.findViewById(R.id.et_add_text)).setText("HelloWorld");
@@ -99,5 +99,13 @@ public class Frank_Bob_Set_Text1Test {
         ForegroundColorSpan secondHalf = one.getSpans(0, one.length(), ForegroundColorSpan.class)[0];
         assertEquals(5, one.getSpanStart(secondHalf));
         assertEquals(10, one.getSpanEnd(secondHalf));
+    }
+
+    @Test
+    public void multicolourBeforeAnyColourKeepsTheTextVisible() {
+        Frank_Bob_Set_Text1 text = start(Frank_Bob_Set_Text1.class, null);
+        int colour = text.tvAddText.getCurrentTextColor();
+        text.chkMultiColor.performClick();
+        assertEquals(colour, text.tvAddText.getCurrentTextColor());
     }
 }
