@@ -322,8 +322,11 @@ public class Frank_Bob_Selection extends AppCompatActivity {
                     try {
                         FileOutputStream out = new FileOutputStream(filename);
                         // JPEG at quality 90, so the saved image has no alpha and any transparent
-                        // areas are filled in on encoding.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                        // areas are filled in on encoding. compress answers false when a write
+                        // fails, for example on a full card.
+                        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                            throw new IOException("The image was not written");
+                        }
                         out.flush();
                         out.close();
                             Toast.makeText(getApplicationContext(), "Saved In " + newDir, Toast.LENGTH_SHORT).show();
