@@ -39,10 +39,10 @@ public class Frank_Bob_CropImage extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frank_bob_activity_crop_image);
-        cropImageView = (CropImageView) findViewById(R.id.cropimageview);
-        img_bnt_crop_done = (ImageButton) findViewById(R.id.img_bnt_crop_done);
-        img_btn_crop_cancel = (ImageButton) findViewById(R.id.img_btn_crop_cancel);
-        img_btn_rotate = (ImageButton) findViewById(R.id.img_btn_rotate);
+        cropImageView = findViewById(R.id.cropimageview);
+        img_bnt_crop_done = findViewById(R.id.img_bnt_crop_done);
+        img_btn_crop_cancel = findViewById(R.id.img_btn_crop_cancel);
+        img_btn_rotate = findViewById(R.id.img_btn_rotate);
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
         wl= pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
 
@@ -82,10 +82,9 @@ public class Frank_Bob_CropImage extends AppCompatActivity {
             rotateBmp = bmp;
         }
 
-        // The view gets the bitmap's exact width and height and is centred; -1 is
-        // RelativeLayout.TRUE for the rule.
+        // The view gets the bitmap's exact width and height and is centred.
         param = new RelativeLayout.LayoutParams(rotateBmp.getWidth(), rotateBmp.getHeight());
-        param.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        param.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         cropImageView.setLayoutParams(param);
         cropImageView.setImageBitmap(rotateBmp);
 
@@ -133,7 +132,7 @@ public class Frank_Bob_CropImage extends AppCompatActivity {
                 scaledBitmap = Bitmap.createScaledBitmap(rotateBmp, rotateBmp.getWidth(), rotateBmp.getHeight(), true);
                 rotateBmp = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
                 param = new RelativeLayout.LayoutParams(rotateBmp.getWidth(), rotateBmp.getHeight());
-                param.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                param.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 cropImageView.setLayoutParams(param);
                 cropImageView.setImageBitmap(rotateBmp);
 

@@ -78,33 +78,33 @@ public class Frank_Bob_Edit_Image extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frank_bob_activity_edit_image);
 
-        img_selcted_Image = (ImageView) findViewById(R.id.img_edit);
-        img_btn_back = (ImageButton) findViewById(R.id.img_btn_back);
-        linear_effects = (LinearLayout) findViewById(R.id.linear_effects);
-        relative_effect = (RelativeLayout) findViewById(R.id.relative_effects);
-        relative_shape = (RelativeLayout) findViewById(R.id.relative_shape);
+        img_selcted_Image = findViewById(R.id.img_edit);
+        img_btn_back = findViewById(R.id.img_btn_back);
+        linear_effects = findViewById(R.id.linear_effects);
+        relative_effect = findViewById(R.id.relative_effects);
+        relative_shape = findViewById(R.id.relative_shape);
 
-        imgFilter1 = (ImageView) findViewById(R.id.img_filter1);
-        imgFilter2 = (ImageView) findViewById(R.id.img_filter2);
-        imgFilter3 = (ImageView) findViewById(R.id.img_filter3);
-        imgFilter4 = (ImageView) findViewById(R.id.img_filter4);
-        imgFilter5 = (ImageView) findViewById(R.id.img_filter5);
-        imgFilter6 = (ImageView) findViewById(R.id.img_filter6);
-        imgFilter7 = (ImageView) findViewById(R.id.img_filter7);
-        imgFilter8 = (ImageView) findViewById(R.id.img_filter8);
-        imgFilter9 = (ImageView) findViewById(R.id.img_filter9);
-        imgFilter10 = (ImageView) findViewById(R.id.img_filter10);
-        imgFilter11 = (ImageView) findViewById(R.id.img_filter11);
-        imgFilter12 = (ImageView) findViewById(R.id.img_filter12);
+        imgFilter1 = findViewById(R.id.img_filter1);
+        imgFilter2 = findViewById(R.id.img_filter2);
+        imgFilter3 = findViewById(R.id.img_filter3);
+        imgFilter4 = findViewById(R.id.img_filter4);
+        imgFilter5 = findViewById(R.id.img_filter5);
+        imgFilter6 = findViewById(R.id.img_filter6);
+        imgFilter7 = findViewById(R.id.img_filter7);
+        imgFilter8 = findViewById(R.id.img_filter8);
+        imgFilter9 = findViewById(R.id.img_filter9);
+        imgFilter10 = findViewById(R.id.img_filter10);
+        imgFilter11 = findViewById(R.id.img_filter11);
+        imgFilter12 = findViewById(R.id.img_filter12);
 
-        img_btn_cancel = (ImageButton) findViewById(R.id.img_btn_cancel);
-        img_btn_effect = (ImageButton) findViewById(R.id.img_btn_effect);
-        img_btn_shape = (ImageButton) findViewById(R.id.img_btn_shape);
-        img_btn_done = (ImageButton) findViewById(R.id.img_btn_done);
-        img_btn_circle = (ImageButton) findViewById(R.id.img_btn_circle);
-        img_btn_square = (ImageButton) findViewById(R.id.btn_squre);
-        img_btn_heart = (ImageButton) findViewById(R.id.btn_heart);
-        img_btn_hexa = (ImageButton) findViewById(R.id.btn_hexagon);
+        img_btn_cancel = findViewById(R.id.img_btn_cancel);
+        img_btn_effect = findViewById(R.id.img_btn_effect);
+        img_btn_shape = findViewById(R.id.img_btn_shape);
+        img_btn_done = findViewById(R.id.img_btn_done);
+        img_btn_circle = findViewById(R.id.img_btn_circle);
+        img_btn_square = findViewById(R.id.btn_squre);
+        img_btn_heart = findViewById(R.id.btn_heart);
+        img_btn_hexa = findViewById(R.id.btn_hexagon);
 
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
         // FULL_WAKE_LOCK keeps the screen at full brightness while the lock is held.

@@ -58,7 +58,7 @@ public class Frank_Bob_FontFamily_Adapter extends RecyclerView.Adapter<Frank_Bob
 
         public MyViewHolder(View itemview) {
             super(itemview);
-            tv_font_family = (TextView) itemView.findViewById(R.id.tv_font_family);
+            tv_font_family = itemView.findViewById(R.id.tv_font_family);
         }
     }
 }

@@ -70,8 +70,8 @@ public class Frank_Bob_Frame_Adapter extends RecyclerView.Adapter<Frank_Bob_Fram
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            img_Frames = (ImageView) itemView.findViewById(R.id.img_frame);
-            frame = (FrameLayout) itemView.findViewById(R.id.frame);
+            img_Frames = itemView.findViewById(R.id.img_frame);
+            frame = itemView.findViewById(R.id.frame);
         }
     }
 

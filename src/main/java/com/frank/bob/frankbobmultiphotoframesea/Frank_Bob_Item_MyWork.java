@@ -46,13 +46,13 @@ public class Frank_Bob_Item_MyWork extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         entryInterstitialAd.loadAd(adRequest);
 
-        img_btn_back = (ImageButton) findViewById(R.id.img_btn_back);
-        img_mywork = (ImageView) findViewById(R.id.img_share);
-        img_btn_Share = (ImageButton) findViewById(R.id.img_btn_share);
-        img_btn_Delete = (ImageButton) findViewById(R.id.img_btn_delete);
-        img_btn_next = (ImageButton) findViewById(R.id.img_btn_next);
-        img_btn_prev = (ImageButton) findViewById(R.id.img_btn_prev);
-        tv_img_name = (TextView) findViewById(R.id.tv_image_name);
+        img_btn_back = findViewById(R.id.img_btn_back);
+        img_mywork = findViewById(R.id.img_share);
+        img_btn_Share = findViewById(R.id.img_btn_share);
+        img_btn_Delete = findViewById(R.id.img_btn_delete);
+        img_btn_next = findViewById(R.id.img_btn_next);
+        img_btn_prev = findViewById(R.id.img_btn_prev);
+        tv_img_name = findViewById(R.id.tv_image_name);
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
         wl= pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
 
@@ -63,7 +63,7 @@ public class Frank_Bob_Item_MyWork extends AppCompatActivity {
         filePath = getIntent().getExtras().getString("filepath");
         pos = getIntent().getExtras().getString("position");
         position = Integer.valueOf(pos);
-        tv_img_name.setText(filePath.toString());
+        tv_img_name.setText(filePath);
         path = new File(filePath);
         BitmapFactory.Options op = new BitmapFactory.Options();
         bm = BitmapFactory.decodeFile(filePath, op);

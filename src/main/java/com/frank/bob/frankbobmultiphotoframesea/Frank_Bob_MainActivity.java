@@ -37,13 +37,13 @@ public class Frank_Bob_MainActivity extends AppCompatActivity{
         entryInterstitialAd.setAdUnitId(getString(R.string.interstitial));
         AdRequest adRequest = new AdRequest.Builder().build();
         entryInterstitialAd.loadAd(adRequest);
-        AdView banAdView = (AdView) findViewById(R.id.adView);
+        AdView banAdView = findViewById(R.id.adView);
         AdRequest adRequest1 = new AdRequest.Builder().build();
         banAdView.loadAd(adRequest1);
 
-        img_btn_start = (ImageButton) findViewById(R.id.img_btn_start);
-        img_btn_myCreation = (ImageButton) findViewById(R.id.img_btn_my_creation);
-        img_btn_more = (ImageButton) findViewById(R.id.more);
+        img_btn_start = findViewById(R.id.img_btn_start);
+        img_btn_myCreation = findViewById(R.id.img_btn_my_creation);
+        img_btn_more = findViewById(R.id.more);
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
         wl= pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
 
@@ -84,9 +84,9 @@ public class Frank_Bob_MainActivity extends AppCompatActivity{
                 // comes from setWindowLayoutMode below.
                 final View contentView = inflate.inflate(R.layout.frank_bob_popup, null);
                 pwindow.setContentView(contentView);
-                LinearLayout rlSetting = (LinearLayout) contentView.findViewById(R.id.llSetting);
-                LinearLayout rlRate = (LinearLayout) contentView.findViewById(R.id.llRate);
-                LinearLayout rlMore = (LinearLayout) contentView.findViewById(R.id.llMore);
+                LinearLayout rlSetting = contentView.findViewById(R.id.llSetting);
+                LinearLayout rlRate = contentView.findViewById(R.id.llRate);
+                LinearLayout rlMore = contentView.findViewById(R.id.llMore);
 
 
 

@@ -27,7 +27,7 @@ public class Frank_Bob_MainShape_Adapter extends RecyclerView.Adapter<Frank_Bob_
         public MyViewHolder(View itemview)
         {
             super(itemview);
-            img_main_shape=(ImageView)itemView.findViewById(R.id.img_main_shape);
+            img_main_shape=itemView.findViewById(R.id.img_main_shape);
         }
     }
 

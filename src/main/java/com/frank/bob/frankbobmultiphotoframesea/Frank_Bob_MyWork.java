@@ -46,7 +46,7 @@ public class Frank_Bob_MyWork extends AppCompatActivity implements AdapterView.O
         AdRequest adRequest_Ins = new AdRequest.Builder().build();
         entryInterstitialAd.loadAd(adRequest_Ins);
 
-        AdView banAdView = (AdView) findViewById(R.id.adView);
+        AdView banAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         banAdView.loadAd(adRequest);
 
@@ -57,8 +57,8 @@ public class Frank_Bob_MyWork extends AppCompatActivity implements AdapterView.O
         con = this;
         getImageFromSd();
 
-        img_btn_back = (ImageButton) findViewById(R.id.img_btn_back);
-        grid_MyWork = (GridView) findViewById(R.id.grid_mywork);
+        img_btn_back = findViewById(R.id.img_btn_back);
+        grid_MyWork = findViewById(R.id.grid_mywork);
         // The adapter holds arr_lst1 itself, so a later getImageFromSd call refills the same list
         // the grid reads.
         adapter = new Frank_Bob_MyWORK_Adapter(this, arr_lst1);

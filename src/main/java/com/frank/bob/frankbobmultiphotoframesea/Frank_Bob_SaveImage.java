@@ -46,11 +46,11 @@ public class Frank_Bob_SaveImage extends AppCompatActivity {
         AdRequest adRequest_Ins = new AdRequest.Builder().build();
         entryInterstitialAd.loadAd(adRequest_Ins);
 
-        img_btn_back = (ImageButton) findViewById(R.id.img_btn_back);
-        img_mywork = (ImageView) findViewById(R.id.img_share);
-        img_btn_Share = (ImageButton) findViewById(R.id.img_btn_share);
-        img_btn_Delete = (ImageButton) findViewById(R.id.img_btn_delete);
-        tv_img_name = (TextView) findViewById(R.id.tv_image_name);
+        img_btn_back = findViewById(R.id.img_btn_back);
+        img_mywork = findViewById(R.id.img_share);
+        img_btn_Share = findViewById(R.id.img_btn_share);
+        img_btn_Delete = findViewById(R.id.img_btn_delete);
+        tv_img_name = findViewById(R.id.tv_image_name);
 
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");

@@ -34,6 +34,7 @@ import android.widget.Toast;
 import com.frank.bob.frankbobmultiphotoframesea.multitouch.Devsoft_MultiTouchListener;
 import com.frank.bob.frankbobmultiphotoframesea.stickers.StickerView;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,7 +81,7 @@ public class Frank_Bob_Selection extends AppCompatActivity {
     int i=0;
     private StickerView mCurrentView;
     PowerManager.WakeLock wl;
-    com.google.android.gms.ads.InterstitialAd entryInterstitialAd;
+    InterstitialAd entryInterstitialAd;
     Uri selectedImageUri;
     PackageManager pm;
     int check;
@@ -91,30 +92,30 @@ public class Frank_Bob_Selection extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frank_bob_activity_selection);
 
-        entryInterstitialAd = new com.google.android.gms.ads.InterstitialAd(Frank_Bob_Selection.this);
+        entryInterstitialAd = new InterstitialAd(Frank_Bob_Selection.this);
         entryInterstitialAd.setAdUnitId(getString(R.string.interstitial));
         AdRequest adRequest = new AdRequest.Builder().build();
         entryInterstitialAd.loadAd(adRequest);
 
-        img_btn_back1=(ImageButton)findViewById(R.id.img_btn_back1);
+        img_btn_back1=findViewById(R.id.img_btn_back1);
 
-        main_bg = (RelativeLayout) findViewById(R.id.main_bg);
-        img_natural = (ImageView) findViewById(R.id.img_nature);
+        main_bg = findViewById(R.id.main_bg);
+        img_natural = findViewById(R.id.img_nature);
 
-        img_btn_bland = (ImageButton) findViewById(R.id.btn_bland);
-        img_btn_save = (ImageButton) findViewById(R.id.btn_save);
-        img_btn_texture = (ImageButton) findViewById(R.id.btn_texture);
-        img_btn_stickers = (ImageButton) findViewById(R.id.btn_stickers);
-        img_btn_text = (ImageButton) findViewById(R.id.btn_text);
-        img_btn_shape = (ImageButton) findViewById(R.id.btn_shape);
+        img_btn_bland = findViewById(R.id.btn_bland);
+        img_btn_save = findViewById(R.id.btn_save);
+        img_btn_texture = findViewById(R.id.btn_texture);
+        img_btn_stickers = findViewById(R.id.btn_stickers);
+        img_btn_text = findViewById(R.id.btn_text);
+        img_btn_shape = findViewById(R.id.btn_shape);
 
-        rcv_textture = (RecyclerView) findViewById(R.id.rcv_frame);
-        rcv_stickers = (RecyclerView) findViewById(R.id.rcv_stickers);
-        rcv_shape = (RecyclerView) findViewById(R.id.rcv_shape);
+        rcv_textture = findViewById(R.id.rcv_frame);
+        rcv_stickers = findViewById(R.id.rcv_stickers);
+        rcv_shape = findViewById(R.id.rcv_shape);
 
-        layout_shape = (RelativeLayout) findViewById(R.id.layout_shape);
-        layout_stickers = (RelativeLayout) findViewById(R.id.layout_stickers);
-        layout_frame = (RelativeLayout) findViewById(R.id.layout_frame);
+        layout_shape = findViewById(R.id.layout_shape);
+        layout_stickers = findViewById(R.id.layout_stickers);
+        layout_frame = findViewById(R.id.layout_frame);
 
         PowerManager powerManager=(PowerManager)getSystemService(Context.POWER_SERVICE);
         // FULL_WAKE_LOCK keeps the screen on and bright while editing. It is acquired again on
@@ -136,9 +137,7 @@ public class Frank_Bob_Selection extends AppCompatActivity {
         try {
             AssetManager am = this.getAssets();
             framelist = am.list("main_bg");
-
-            AssetManager am_stickers = this.getAssets();
-            stickerslist = am_stickers.list("stickers");
+            stickerslist = am.list("stickers");
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -165,8 +164,8 @@ public class Frank_Bob_Selection extends AppCompatActivity {
         dialog_image.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog_image.setContentView(R.layout.frank_bob_pick_image);
         dialog_image.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
-        img_btn_camera = (ImageButton) dialog_image.findViewById(R.id.img_btn_camera);
-        img_btn_gallery = (ImageButton) dialog_image.findViewById(R.id.img_btn_gallery);
+        img_btn_camera = dialog_image.findViewById(R.id.img_btn_camera);
+        img_btn_gallery = dialog_image.findViewById(R.id.img_btn_gallery);
 
         img_btn_camera.setOnClickListener(new OnClickListener() {
             @Override
@@ -181,7 +180,7 @@ public class Frank_Bob_Selection extends AppCompatActivity {
         img_btn_gallery.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Intent i_gallery = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                Intent i_gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 i_gallery.setType("image/*");
                 startActivityForResult(Intent.createChooser(i_gallery, "Select Image"), PICK_IMAGE_FROM_GALLERY);
                 dialog_image.dismiss();
@@ -234,10 +233,9 @@ public class Frank_Bob_Selection extends AppCompatActivity {
             public void onClick(View arg0) {
                 isPressed = true;
 
-                // check holds the camera permission result read once in onCreate. 0 equals
-                // PERMISSION_GRANTED, so without that permission this button does nothing, even
-                // for a gallery pick.
-                if (check == 0) {
+                // check holds the camera permission result read once in onCreate. Without that
+                // permission this button does nothing, even for a gallery pick.
+                if (check == PackageManager.PERMISSION_GRANTED) {
                     img_btn_bland.setImageResource(R.drawable.photo_presed);
                     img_btn_stickers.setImageResource(R.drawable.sticker_unpresed);
                     img_btn_texture.setImageResource(R.drawable.frames_unpresed);
@@ -246,8 +244,8 @@ public class Frank_Bob_Selection extends AppCompatActivity {
                     dialog_image.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_image.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
                     dialog_image.setContentView(R.layout.frank_bob_pick_image);
-                    img_btn_camera = (ImageButton) dialog_image.findViewById(R.id.img_btn_camera);
-                    img_btn_gallery = (ImageButton) dialog_image.findViewById(R.id.img_btn_gallery);
+                    img_btn_camera = dialog_image.findViewById(R.id.img_btn_camera);
+                    img_btn_gallery = dialog_image.findViewById(R.id.img_btn_gallery);
 
                     img_btn_camera.setOnClickListener(new OnClickListener() {
                         @Override
@@ -263,7 +261,7 @@ public class Frank_Bob_Selection extends AppCompatActivity {
                         @Override
                         public void onClick(View arg0) {
                             dialog_image.dismiss();
-                            Intent i_gallery = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                            Intent i_gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             i_gallery.setType("image/*");
                             startActivityForResult(Intent.createChooser(i_gallery, "Select Image"), PICK_IMAGE_FROM_GALLERY);
                         }

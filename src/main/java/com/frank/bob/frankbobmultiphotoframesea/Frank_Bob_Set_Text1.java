@@ -174,8 +174,8 @@ public class Frank_Bob_Set_Text1 extends AppCompatActivity{
             public void onClick(View view) {
                 Intent i = new Intent(Frank_Bob_Set_Text1.this,Frank_Bob_Selection.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                // Result code 0 is RESULT_CANCELED, so the caller receives no new text bitmap.
-                setResult(0,i);
+                // The caller receives no new text bitmap.
+                setResult(RESULT_CANCELED,i);
                 finish();
             }
         });
@@ -763,9 +763,8 @@ public class Frank_Bob_Set_Text1 extends AppCompatActivity{
 
                 if (Frank_Bob_Util1.bit_text != null) {
 
-                    Intent i = new Intent(Frank_Bob_Set_Text1.this, com.frank.bob.frankbobmultiphotoframesea.Frank_Bob_Selection.class);
-                    // RESULT_OK marks a finished text. The back paths use result code 0, which is
-                    // RESULT_CANCELED.
+                    Intent i = new Intent(Frank_Bob_Set_Text1.this, Frank_Bob_Selection.class);
+                    // RESULT_OK marks a finished text. The back paths use RESULT_CANCELED.
                     setResult(RESULT_OK,i);
                     finish();
 
@@ -798,7 +797,7 @@ public class Frank_Bob_Set_Text1 extends AppCompatActivity{
         color =allColors[position];
         fontcolor = Color.parseColor(color);
 
-        tvAddText.setTextColor(Color.parseColor((allColors[position])));
+        tvAddText.setTextColor(fontcolor);
     }
 
     /**
@@ -851,7 +850,7 @@ public class Frank_Bob_Set_Text1 extends AppCompatActivity{
     public void onBackPressed() {
         super.onBackPressed();
         Intent i = new Intent(this ,Frank_Bob_Selection.class);
-        setResult(0,i);
+        setResult(RESULT_CANCELED,i);
         finish();
     }
 }

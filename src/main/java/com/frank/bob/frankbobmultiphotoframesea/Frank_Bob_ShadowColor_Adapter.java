@@ -26,7 +26,7 @@ public class Frank_Bob_ShadowColor_Adapter extends RecyclerView.Adapter<Frank_Bo
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            img_color=(ImageView)itemView.findViewById(R.id.img_shadow_colors);
+            img_color=itemView.findViewById(R.id.img_shadow_colors);
         }
     }
     @Override

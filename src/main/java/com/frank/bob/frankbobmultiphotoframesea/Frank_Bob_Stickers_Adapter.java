@@ -31,7 +31,7 @@ public class Frank_Bob_Stickers_Adapter extends RecyclerView.Adapter<Frank_Bob_S
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            img_Stickers=(ImageView)itemView.findViewById(R.id.img_stickers);
+            img_Stickers=itemView.findViewById(R.id.img_stickers);
         }
     }
     @Override

@@ -30,7 +30,7 @@ public class Frank_Bob_TextBG_Adapter extends RecyclerView.Adapter<Frank_Bob_Tex
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            img_text_bg=(ImageView)itemView.findViewById(R.id.img_text_bg);
+            img_text_bg=itemView.findViewById(R.id.img_text_bg);
         }
     }
     @Override

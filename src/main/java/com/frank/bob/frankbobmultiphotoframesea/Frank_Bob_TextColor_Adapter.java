@@ -27,7 +27,7 @@ public class Frank_Bob_TextColor_Adapter extends RecyclerView.Adapter<Frank_Bob_
 
         public MyViewHolder(View itemView) {
             super(itemView);
-             img_color=(ImageView)itemView.findViewById(R.id.img_colors);
+             img_color=itemView.findViewById(R.id.img_colors);
         }
     }
     @Override
