@@ -84,13 +84,13 @@ public class Frank_Bob_MainActivity extends AppCompatActivity{
                 // comes from setWindowLayoutMode below.
                 final View contentView = inflate.inflate(R.layout.frank_bob_popup, null);
                 pwindow.setContentView(contentView);
-                LinearLayout rlSetting = contentView.findViewById(R.id.llSetting);
-                LinearLayout rlRate = contentView.findViewById(R.id.llRate);
-                LinearLayout rlMore = contentView.findViewById(R.id.llMore);
+                LinearLayout llShareApp = contentView.findViewById(R.id.llSetting);
+                LinearLayout llRate = contentView.findViewById(R.id.llRate);
+                LinearLayout llPrivacy = contentView.findViewById(R.id.llMore);
 
 
 
-                rlSetting.setOnClickListener(new View.OnClickListener() {
+                llShareApp.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
                         // This row shares the app's store page as plain text through a chooser.
@@ -106,7 +106,7 @@ public class Frank_Bob_MainActivity extends AppCompatActivity{
 
 
 
-                rlRate.setOnClickListener(new View.OnClickListener() {
+                llRate.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
                         pwindow.dismiss();
@@ -119,7 +119,7 @@ public class Frank_Bob_MainActivity extends AppCompatActivity{
                 });
 
 
-                rlMore.setOnClickListener(new View.OnClickListener() {
+                llPrivacy.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
                         pwindow.dismiss();

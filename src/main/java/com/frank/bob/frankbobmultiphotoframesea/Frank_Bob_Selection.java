@@ -68,7 +68,7 @@ public class Frank_Bob_Selection extends AppCompatActivity {
     Bitmap b,bit,saveBitmap;
     Bitmap bitmapSqure, bitmapHeart, bitmapHexa, bitmapCircle;
     File filename,mFileTemp;
-    String s;
+    String savedPath;
     int[] maskList = {R.drawable.mask_1, R.drawable.mask_2, R.drawable.mask_3, R.drawable.mask_4, R.drawable.mask_5,
             R.drawable.mask_6, R.drawable.mask_7, R.drawable.mask_8, R.drawable.mask_9};
     int child = 0;
@@ -78,13 +78,13 @@ public class Frank_Bob_Selection extends AppCompatActivity {
     public static ArrayList<View> mViews_stickers,mViews;
     boolean isPressed = false;
     protected static final String DIRECTORY_NAME = "/Natual PhotoFrame";
-    int i=0;
+    int nextSlot = 0;
     private StickerView mCurrentView;
     PowerManager.WakeLock wl;
     InterstitialAd entryInterstitialAd;
     Uri selectedImageUri;
     PackageManager pm;
-    int check;
+    int cameraPermission;
 
     @SuppressWarnings({"ResultOfMethodCallIgnored", "ConstantConditions"})
     @Override
@@ -148,7 +148,7 @@ public class Frank_Bob_Selection extends AppCompatActivity {
         pm = this.getPackageManager();
         // This is read once here and is not refreshed if the permission changes while the activity
         // is alive.
-        check = pm.checkPermission (Manifest.permission.CAMERA, getPackageName());
+        cameraPermission = pm.checkPermission (Manifest.permission.CAMERA, getPackageName());
 
         // The camera output file goes to external storage when it is mounted, and to app-private
         // storage otherwise.
@@ -233,9 +233,9 @@ public class Frank_Bob_Selection extends AppCompatActivity {
             public void onClick(View arg0) {
                 isPressed = true;
 
-                // check holds the camera permission result read once in onCreate. Without that
+                // cameraPermission holds the camera permission result read once in onCreate. Without that
                 // permission this button does nothing, even for a gallery pick.
-                if (check == PackageManager.PERMISSION_GRANTED) {
+                if (cameraPermission == PackageManager.PERMISSION_GRANTED) {
                     img_btn_bland.setImageResource(R.drawable.photo_presed);
                     img_btn_stickers.setImageResource(R.drawable.sticker_unpresed);
                     img_btn_texture.setImageResource(R.drawable.frames_unpresed);
@@ -290,14 +290,14 @@ public class Frank_Bob_Selection extends AppCompatActivity {
                 main_bg.setDrawingCacheEnabled(true);
                 main_bg.buildDrawingCache();
                 saveBitmap = main_bg.getDrawingCache();
-                // store() must run before the intent is built, because it sets s to the path of
+                // store() must run before the intent is built, because it sets savedPath to the path of
                 // this save, and the next screen reads that path as "filepath". A save that failed
                 // opens no save screen.
                 if (!store(saveBitmap)) {
                     return;
                 }
                 Intent i = new Intent(Frank_Bob_Selection.this, Frank_Bob_SaveImage.class);
-                i.putExtra("filepath", s);
+                i.putExtra("filepath", savedPath);
                 startActivity(i);
 
                 if (entryInterstitialAd.isLoaded()) {
@@ -313,7 +313,7 @@ public class Frank_Bob_Selection extends AppCompatActivity {
                     // earlier saves are kept.
                     final String fotoname = "Photo-" + System.currentTimeMillis() + ".jpg";
                     filename = new File(newDir, fotoname);
-                    s = filename.toString();
+                    savedPath = filename.toString();
                     if (filename.exists()) {
                         filename.delete();
                     }
@@ -458,20 +458,20 @@ public class Frank_Bob_Selection extends AppCompatActivity {
         // finalImageBit and then clears it, so a crop that was cancelled adds nothing.
         if (requestcode == 111 && Frank_Bob_Util1.finalImageBit != null) {
             bit = Frank_Bob_Util1.finalImageBit;
-            // i is the next free slot in bm and maskbit. It rises by one for each added image, in
-            // the same order that addImage appends to mViews, so slot i-1 matches the newest entry
-            // in mViews.
-            Frank_Bob_Util1.bm[i] = bit;
-            Frank_Bob_Util1.maskbit[i] = bit;
-            i += 1;
+            // nextSlot is the next free slot in bm and maskbit. It rises by one for each added
+            // image, in the same order that addImage appends to mViews, so slot nextSlot-1 matches
+            // the newest entry in mViews.
+            Frank_Bob_Util1.bm[nextSlot] = bit;
+            Frank_Bob_Util1.maskbit[nextSlot] = bit;
+            nextSlot += 1;
             addImage();
             Frank_Bob_Util1.finalImageBit = null;
         }
         if (requestcode == 222 && Frank_Bob_Util1.finalImageBit != null) {
             bit = Frank_Bob_Util1.finalImageBit;
-            Frank_Bob_Util1.bm[i] = bit;
-            Frank_Bob_Util1.maskbit[i] = bit;
-            i += 1;
+            Frank_Bob_Util1.bm[nextSlot] = bit;
+            Frank_Bob_Util1.maskbit[nextSlot] = bit;
+            nextSlot += 1;
             addImage();
             Frank_Bob_Util1.finalImageBit = null;
         }

@@ -41,7 +41,7 @@ public class Frank_Bob_Set_Text1 extends AppCompatActivity{
     TextView tvAddText;
     ImageButton img_btn_back,img_btn_done,img_btn_one,img_btn_two;
     RelativeLayout layout_edit_text ,layout_font_color,layout_shadow_color , layout_text_bg;
-    SeekBar seekBarSize,seekBarMultiColor,seekBarPosition,seekBarShadow,seekbar_multicolor_bg;
+    SeekBar seekBarSize,seekBarOpacity,seekBarPosition,seekBarShadow,seekBarPadding;
     RecyclerView rcv_textStyle , rcv_Shadow_Color,rcv_textBG,rcv_font_color;
     ImageButton img_btn_add_text,img_btn_fontColor,img_btn_fontFamily,img_btn_textShadow,img_btn_textBG,img_btn_font_style;
     ImageButton img_btn_doneTEXT,img_btn_cancel ;
@@ -53,7 +53,7 @@ public class Frank_Bob_Set_Text1 extends AppCompatActivity{
      * Starts at 50 to match the initial progress of seekBarPosition.
      */
     int pos =50;
-    Typeface s;
+    Typeface currentTypeface;
     ImageButton img_btn_check1,img_btn_check2,img_btn_check3,img_btn_check4;
     Frank_Bob_FontFamily_Adapter adapter_fontFamily;
     LinearLayoutManager manager;
@@ -105,10 +105,10 @@ public class Frank_Bob_Set_Text1 extends AppCompatActivity{
         tvAddText = findViewById(R.id.tv_add_text);
         fontcolor = tvAddText.getCurrentTextColor();
         seekBarSize = findViewById(R.id.seekbar_size);
-        seekBarMultiColor =findViewById(R.id.seekbar_multicolor);
+        seekBarOpacity =findViewById(R.id.seekbar_multicolor);
         seekBarPosition = findViewById(R.id.seekbar_position);
         seekBarShadow = findViewById(R.id.seekbar_shadow);
-        seekbar_multicolor_bg = findViewById(R.id.seekbar_multicolor_bg);
+        seekBarPadding = findViewById(R.id.seekbar_multicolor_bg);
 
 
         rcv_textStyle = findViewById(R.id.rcv_font_style);
@@ -140,7 +140,7 @@ public class Frank_Bob_Set_Text1 extends AppCompatActivity{
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
 
-        seekbar_multicolor_bg.setLayoutParams(new LinearLayout.LayoutParams(screenWidth/2,
+        seekBarPadding.setLayoutParams(new LinearLayout.LayoutParams(screenWidth/2,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
         startpos = tvAddText.getX();
@@ -148,10 +148,10 @@ public class Frank_Bob_Set_Text1 extends AppCompatActivity{
         // callbacks. That is why the text size is set explicitly on the next lines. Alpha, padding
         // and shadow are not applied from these starting values.
         seekBarPosition.setProgress(50);
-        seekBarMultiColor.setProgress(100);
+        seekBarOpacity.setProgress(100);
         seekBarSize.setProgress(30);
         tvAddText.setTextSize(30);
-        seekbar_multicolor_bg.setProgress(10);
+        seekBarPadding.setProgress(10);
 
 
         allColors = getResources().getStringArray(R.array.colors);
@@ -280,11 +280,11 @@ public class Frank_Bob_Set_Text1 extends AppCompatActivity{
                     @Override
                     public void onClick(View view) {
                         img_btn_font_style.setImageResource(R.drawable.fonts_style_unpresed);
-                        s = tvAddText.getTypeface();
+                        currentTypeface = tvAddText.getTypeface();
                         // Typeface.create keeps the current family and replaces only the style.
                         // Picking NORMAL therefore removes bold or italic without changing the
                         // font.
-                        typeface = Typeface.create(s, Typeface.NORMAL);
+                        typeface = Typeface.create(currentTypeface, Typeface.NORMAL);
                         tvAddText.setTypeface(typeface);
                         d.dismiss();
                     }
@@ -294,8 +294,8 @@ public class Frank_Bob_Set_Text1 extends AppCompatActivity{
                     @Override
                     public void onClick(View view) {
                         img_btn_font_style.setImageResource(R.drawable.fonts_style_unpresed);
-                        s = tvAddText.getTypeface();
-                        typeface = Typeface.create(s, Typeface.BOLD);
+                        currentTypeface = tvAddText.getTypeface();
+                        typeface = Typeface.create(currentTypeface, Typeface.BOLD);
                         tvAddText.setTypeface(typeface);
                         d.dismiss();
                     }
@@ -305,8 +305,8 @@ public class Frank_Bob_Set_Text1 extends AppCompatActivity{
                     @Override
                     public void onClick(View view) {
                         img_btn_font_style.setImageResource(R.drawable.fonts_style_unpresed);
-                        s = tvAddText.getTypeface();
-                        typeface = Typeface.create(s, Typeface.ITALIC);
+                        currentTypeface = tvAddText.getTypeface();
+                        typeface = Typeface.create(currentTypeface, Typeface.ITALIC);
                         tvAddText.setTypeface(typeface);
                         d.dismiss();
                     }
@@ -315,8 +315,8 @@ public class Frank_Bob_Set_Text1 extends AppCompatActivity{
                     @Override
                     public void onClick(View view) {
                         img_btn_font_style.setImageResource(R.drawable.fonts_style_unpresed);
-                        s = tvAddText.getTypeface();
-                        typeface = Typeface.create(s, Typeface.BOLD_ITALIC);
+                        currentTypeface = tvAddText.getTypeface();
+                        typeface = Typeface.create(currentTypeface, Typeface.BOLD_ITALIC);
                         tvAddText.setTypeface(typeface);
                         d.dismiss();
                     }
@@ -331,7 +331,7 @@ public class Frank_Bob_Set_Text1 extends AppCompatActivity{
 
 
 
-        seekbar_multicolor_bg.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        seekBarPadding.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekbar, int progress, boolean fromuser) {
                     // Progress is used directly as padding in pixels on all four sides.
@@ -502,7 +502,7 @@ public class Frank_Bob_Set_Text1 extends AppCompatActivity{
         });
 
 
-        seekBarMultiColor.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        seekBarOpacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             int p=100;
             @Override
             public void onStopTrackingTouch(SeekBar seekbar) {

@@ -64,9 +64,9 @@ public class Frank_Bob_Set_Text1Test {
 
         tapFirstCell(text, R.id.img_btn_text_bg, text.rcv_textBG);
         assertNotNull(label.getBackground());
-        text.seekbar_multicolor_bg.setProgress(20);
+        text.seekBarPadding.setProgress(20);
         assertEquals(20, label.getPaddingLeft());
-        text.seekBarMultiColor.setProgress(50);
+        text.seekBarOpacity.setProgress(50);
         assertEquals(0.5, label.getAlpha(), 0.01);
 
         // Released below 30, the size bar snaps back to 30.
