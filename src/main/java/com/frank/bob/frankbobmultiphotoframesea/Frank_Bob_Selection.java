@@ -233,8 +233,8 @@ public class Frank_Bob_Selection extends AppCompatActivity {
             public void onClick(View arg0) {
                 isPressed = true;
 
-                // cameraPermission holds the camera permission result read once in onCreate. Without that
-                // permission this button does nothing, even for a gallery pick.
+                // cameraPermission holds the camera permission result read once in onCreate.
+                // Without that permission this button does nothing, even for a gallery pick.
                 if (cameraPermission == PackageManager.PERMISSION_GRANTED) {
                     img_btn_bland.setImageResource(R.drawable.photo_presed);
                     img_btn_stickers.setImageResource(R.drawable.sticker_unpresed);
@@ -290,9 +290,9 @@ public class Frank_Bob_Selection extends AppCompatActivity {
                 main_bg.setDrawingCacheEnabled(true);
                 main_bg.buildDrawingCache();
                 saveBitmap = main_bg.getDrawingCache();
-                // store() must run before the intent is built, because it sets savedPath to the path of
-                // this save, and the next screen reads that path as "filepath". A save that failed
-                // opens no save screen.
+                // store() must run before the intent is built, because it sets savedPath to the
+                // path of this save, and the next screen reads that path as "filepath". A save
+                // that failed opens no save screen.
                 if (!store(saveBitmap)) {
                     return;
                 }
@@ -322,11 +322,12 @@ public class Frank_Bob_Selection extends AppCompatActivity {
                         // JPEG at quality 90, so the saved image has no alpha and any transparent
                         // areas are filled in on encoding. compress answers false when a write
                         // fails, for example on a full card.
-                        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
-                            throw new IOException("The image was not written");
-                        }
+                        boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                         out.flush();
                         out.close();
+                        if (!written) {
+                            throw new IOException("The image was not written");
+                        }
                             Toast.makeText(getApplicationContext(), "Saved In " + newDir, Toast.LENGTH_SHORT).show();
                         return true;
                     } catch (final Exception e) {
